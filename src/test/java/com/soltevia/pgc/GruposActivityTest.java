@@ -28,6 +28,7 @@ public class GruposActivityTest {
 		new LocationPreferences(RuntimeEnvironment.getApplication()).setPais("PE");
 		GruposActivity activity = Robolectric.buildActivity(GruposActivity.class).setup().get();
 		ServidorDatos.esperar();
+		assertEquals(R.id.action_localizacion, activity.itemBandera.getItemId());
 		assertEquals(R.drawable.flag_pe, shadowOf(activity.itemBandera.getIcon()).getCreatedFromResId());
 
 		View gruposView = activity.findViewById(R.id.gruposView);

@@ -50,14 +50,10 @@ class ServidorDatos {
 	 * Sends the scheduled alarm's broadcast, starts the service that it asks for and waits until
 	 * its work ends and the main looper has run what it posted.
 	 */
-	static void dispararAlarma() throws InterruptedException {
+	static void dispararAlarma() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		try {
-			shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
-		} catch (android.app.PendingIntent.CanceledException e) {
-			throw new IllegalStateException(e);
-		}
+		shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
 		esperar();
 		Intent servicio = shadowOf(app).getNextStartedService();
 		ActualizacionDatosService service = Robolectric.buildService(ActualizacionDatosService.class, servicio)
