@@ -1,6 +1,7 @@
 /*
  * Stand-in for CommonsWare's cwac-wakeful library (WakefulIntentService), which no registry here
- * serves. Written from this app's callers: only the members they use.
+ * serves. Written from this app's callers, OnAlarmReceiver and ActualizacionDatosService: only the
+ * members they use.
  */
 package com.commonsware.cwac.wakeful;
 
@@ -10,45 +11,48 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 /**
- * An IntentService whose work runs while a partial wake lock is held. The lock is taken by
- * sendWakefulWork before the service starts and released when doWakefulWork returns or throws.
+ * Servicio cuyo trabajo se hace con el dispositivo despierto: la alarma toma el bloqueo antes
+ * de arrancarlo y el servicio lo suelta al acabar cada trabajo
  */
 public abstract class WakefulIntentService extends IntentService {
 
-	private static final String LOCK_NAME = "com.commonsware.cwac.wakeful:WakefulIntentService";
-	private static PowerManager.WakeLock lockStatic = null;
+	// Shared by the receiver that takes it and the worker thread that gives it up. Each work
+	// sent adds one hold, so the device sleeps only when every pending work has ended.
+	private static PowerManager.WakeLock bloqueoActualizacion;
+
+	public WakefulIntentService(String nombre) {
+		super(nombre);
+	}
 
 	/**
-	 * Runs on the service's worker thread.
+	 * El trabajo del servicio, en su hilo de fondo
 	 */
 	protected abstract void doWakefulWork(Intent intent);
 
-	public WakefulIntentService(String name) {
-		super(name);
-	}
-
-	private static synchronized PowerManager.WakeLock getLock(Context context) {
-		if (lockStatic == null) {
-			PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-			lockStatic = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, LOCK_NAME);
-			lockStatic.setReferenceCounted(true);
+	/**
+	 * Mantiene el dispositivo despierto y arranca el servicio que hará el trabajo
+	 */
+	public static void sendWakefulWork(Context context, Class<?> servicio) {
+		synchronized (WakefulIntentService.class) {
+			if (bloqueoActualizacion == null) {
+				PowerManager powerManager = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+				bloqueoActualizacion = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "pgc:actualizacion");
+			}
+			bloqueoActualizacion.acquire();
 		}
-		return lockStatic;
-	}
-
-	public static void sendWakefulWork(Context context, Class<?> clsService) {
-		getLock(context.getApplicationContext()).acquire();
-		context.startService(new Intent(context, clsService));
+		context.startService(new Intent(context, servicio));
 	}
 
 	@Override
-	protected final void onHandleIntent(Intent intent) {
+	protected void onHandleIntent(Intent intent) {
 		try {
 			doWakefulWork(intent);
 		} finally {
-			PowerManager.WakeLock lock = getLock(getApplicationContext());
-			if (lock.isHeld()) {
-				lock.release();
+			// A service started without sendWakefulWork has no hold of its own to give up.
+			synchronized (WakefulIntentService.class) {
+				if (bloqueoActualizacion != null && bloqueoActualizacion.isHeld()) {
+					bloqueoActualizacion.release();
+				}
 			}
 		}
 	}
