@@ -25,10 +25,12 @@ public class AlertasActivity extends FragmentActivity implements OnAlertaClickLi
 		setContentView(R.layout.activity_alertas);
 		
 		// On recreation the fragment manager restores the existing fragment, so adding again would
-		// stack a duplicate. This early return also skips the cancel and action bar setup below.
+		// stack a duplicate. The early return skips the cancel below; the action bar is still set up.
 		if(findViewById(R.id.frameLayoutAlertas) != null){
-			if(savedInstanceState != null)
+			if(savedInstanceState != null){
+				setUpActionBar();
 				return;
+			}
 			
 			ListaAlertasFragment listaAlertas = new ListaAlertasFragment();
 			listaAlertas.setArguments(getIntent().getExtras());

@@ -23,11 +23,13 @@ public class AsesoriasActivity extends FragmentActivity implements OnAsesoriaCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_asesorias);
 		
-		// After recreation the restored fragment is kept. Returning early avoids a duplicate list
-		// but also skips setUpActionBar.
+		// After recreation the restored fragment is kept. Returning early avoids a duplicate list;
+		// the action bar is still set up.
 		if(findViewById(R.id.frameLayoutAsesorias) != null){
-			if(savedInstanceState != null)
+			if(savedInstanceState != null){
+				setUpActionBar();
 				return;
+			}
 			
 			ListaAsesoriasFragment listaAsesorias = new ListaAsesoriasFragment();
 			listaAsesorias.setArguments(getIntent().getExtras());

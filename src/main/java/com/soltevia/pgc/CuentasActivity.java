@@ -34,8 +34,9 @@ public class CuentasActivity extends FragmentActivity implements OnCuentaClickLi
 		// Only layouts that contain the container get a fragment.
 		if (findViewById(R.id.frameLayoutCuentas) != null) {
 			// After recreation the fragment manager restores the fragment it already had, so
-			// adding one here would stack a second copy.
+			// adding one here would stack a second copy. Only the action bar is set up again.
 			if (savedInstanceState != null) {
+				setUpActionBar();
 				return;
 			}
 			

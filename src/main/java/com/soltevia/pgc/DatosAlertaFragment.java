@@ -2,6 +2,7 @@ package com.soltevia.pgc;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.soltevia.pgc.domain.AlertaDomain;
 import com.soltevia.pgc.sql.AlertaDatasource;
 import com.soltevia.pgc.sql.PGCDatabaseHelper;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shows one alert's HTML body and marks the alert as read.
@@ -27,8 +30,10 @@ public class DatosAlertaFragment extends Fragment {
 		
 		if (alerta != null) {
 			WebView webView = (WebView)view.findViewById(R.id.webViewDatosAlerta);
-			// The explicit charset keeps non-ASCII text intact.
-			webView.loadData(alerta.getBody(), "text/html; charset=utf-8", "UTF-8");
+			// Base64 keeps "#" and "%" from being read as URL syntax, and the explicit charset keeps
+			// non-ASCII text intact.
+			webView.loadData(Base64.encodeToString(alerta.getBody().getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+					"text/html; charset=utf-8", "base64");
 		}
 		
 		return view;
@@ -43,10 +48,12 @@ public class DatosAlertaFragment extends Fragment {
 		database = databaseHelper.openDataBase();
 		
 		AlertaDatasource adatasource = new AlertaDatasource(database);
-		// A missing "alerta" argument looks up id 0. The alert is marked read each time the
-		// fragment is created, including on recreation.
+		// A missing "alerta" argument looks up id 0, and an alert that is not found stays null. The
+		// alert is marked read each time the fragment is created, including on recreation.
 		alerta = adatasource.getAlerta(getArguments().getInt("alerta", 0));
-		adatasource.marcarLeida(alerta.getIdAlert());
+		if (alerta != null) {
+			adatasource.marcarLeida(alerta.getIdAlert());
+		}
 	}
 	
 	@Override

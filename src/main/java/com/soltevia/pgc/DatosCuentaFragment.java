@@ -260,7 +260,8 @@ public class DatosCuentaFragment extends ListFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Closes the connection opened in onCreate, which the list cursor also came from.
+		// Closes the list cursor and the connection opened in onCreate, which it came from.
+		((CursorAdapter) getListAdapter()).changeCursor(null);
 		database.close();
 	}
 }

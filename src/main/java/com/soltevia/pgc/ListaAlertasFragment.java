@@ -92,10 +92,11 @@ public class ListaAlertasFragment extends ListFragment {
 		
 		LocationPreferences locationPrefs = new LocationPreferences(getActivity());
 		AlertaDatasource alertaDB = new AlertaDatasource(database);
-		// Queries again on every resume, so a country changed elsewhere shows up on return.
+		// Queries again on every resume, so a country changed elsewhere shows up on return. The
+		// previous cursor is closed.
 		Cursor cursor = alertaDB.queryAlertas(locationPrefs.getPais());
 		CursorAdapter adapter = (CursorAdapter) getListAdapter();
-		adapter.swapCursor(cursor);
+		adapter.changeCursor(cursor);
 	}
 
 	@Override
@@ -164,8 +165,9 @@ public class ListaAlertasFragment extends ListFragment {
 			AlertaDatasource alertaDB = new AlertaDatasource(database);
 			Cursor cursor = alertaDB.queryAlertas(locationPrefs.getPais());
 			CursorAdapter adapter = (CursorAdapter) getListAdapter();
-			// Replaces the list with alerts for the country currently saved in preferences.
-			adapter.swapCursor(cursor);
+			// Replaces the list with alerts for the country currently saved in preferences, and
+			// closes the previous cursor.
+			adapter.changeCursor(cursor);
 		}
 	}
 }

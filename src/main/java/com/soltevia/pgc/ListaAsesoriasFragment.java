@@ -120,8 +120,9 @@ public class ListaAsesoriasFragment extends ListFragment {
 			AsesoriaDatasource asesoriaDB = new AsesoriaDatasource(database);
 			Cursor cursor = asesoriaDB.queryAsesorias(prefs.getPais());
 			CursorAdapter adapter = (CursorAdapter) getListAdapter();
-			// The country is read again here because the location broadcast can change it.
-			adapter.swapCursor(cursor);
+			// The country is read again here because the location broadcast can change it. The
+			// previous cursor is closed.
+			adapter.changeCursor(cursor);
 		}
 	}
 

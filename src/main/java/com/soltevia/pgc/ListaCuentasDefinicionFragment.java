@@ -128,6 +128,7 @@ public class ListaCuentasDefinicionFragment extends ListFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		
+		((CursorAdapter) getListAdapter()).changeCursor(null);
 		database.close();
 	}
 

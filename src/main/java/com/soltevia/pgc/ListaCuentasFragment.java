@@ -135,6 +135,8 @@ public class ListaCuentasFragment extends ListFragment {
 		if (receiver != null)
 			getActivity().unregisterReceiver(receiver);
 		
+		if (getListAdapter() != null)
+			((CursorAdapter) getListAdapter()).changeCursor(null);
 		database.close();
 	}
 	
@@ -156,11 +158,12 @@ public class ListaCuentasFragment extends ListFragment {
 		public void onReceive(Context context, Intent intent) {
 			// Se llama cuando se reciba el intent de favorita actualizada
 			CuentaDatasource cuentaDB = new CuentaDatasource(database);
-			// Re-queries favorites for the country read at creation and swaps them into the list.
+			// Re-queries favorites for the country read at creation and swaps them into the list,
+			// closing the previous cursor.
 			Cursor cursor = cuentaDB.queryFavoritas(pais);
 			
 			CursorAdapter adapter = (CursorAdapter) getListAdapter();
-			adapter.swapCursor(cursor);
+			adapter.changeCursor(cursor);
 		}
 
 	}

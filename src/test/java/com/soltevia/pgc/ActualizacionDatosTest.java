@@ -11,14 +11,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.ListFragment;
 
@@ -29,6 +33,7 @@ import com.soltevia.pgc.sql.AsesoriaDatasource;
 import com.soltevia.pgc.sql.PGCDatabaseHelper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActualizacionDatosTest {
@@ -145,16 +151,51 @@ public class ActualizacionDatosTest {
 		assertEquals(Color.RED, fecha.getCurrentTextColor());
 		assertEquals("02/11/2026", ((TextView) listView.getAdapter().getView(1, null, listView).findViewById(android.R.id.text1)).getText());
 
+		Cursor primero = ((CursorAdapter) listView.getAdapter()).getCursor();
 		shadowOf(listView).performItemClick(0);
 		ServidorDatos.esperar();
 		assertEquals("Cierre del ejercicio", activity.getTitle());
 		WebView webView = activity.findViewById(R.id.webViewDatosAlerta);
-		assertTrue(shadowOf(webView).getLastLoadData().data.contains("Revise la regularización"));
+		// The body's "%" and "#" reach the page whole.
+		ShadowWebView.LoadData cargado = shadowOf(webView).getLastLoadData();
+		assertEquals("base64", cargado.encoding);
+		assertTrue(new String(Base64.decode(cargado.data, Base64.DEFAULT), "UTF-8").contains("del 10% (#ajustes)."));
 
+		// Returning and each refresh release the list's previous cursor.
 		activity.onBackPressed();
 		listView = lista(activity, R.id.frameLayoutAlertas);
+		assertTrue(primero.isClosed());
 		fecha = listView.getAdapter().getView(0, null, listView).findViewById(android.R.id.text1);
 		assertEquals(Color.BLACK, fecha.getCurrentTextColor());
+		Cursor segundo = ((CursorAdapter) listView.getAdapter()).getCursor();
+		app.sendBroadcast(new Intent(ActualizacionDatosService.INTENT_ALERTAS_ACTUALIZADAS));
+		ServidorDatos.esperar();
+		assertTrue(segundo.isClosed());
+
+		// An alert that is gone opens an empty page.
+		activity.onAlertaClick(99);
+		ServidorDatos.esperar();
+		assertNull(shadowOf((WebView) activity.findViewById(R.id.webViewDatosAlerta)).getLastLoadData());
+	}
+
+	@Test
+	public void losRecuentosDeAlertasPendientesCierranSuCursor() throws Exception {
+		refrescar();
+		List<Cursor> cursores = new ArrayList<Cursor>();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("PGCLoader.sqlite").getPath(),
+				(base, consulta, tabla, programa) -> {
+					Cursor cursor = new SQLiteCursor(consulta, tabla, programa);
+					cursores.add(cursor);
+					return cursor;
+				}, SQLiteDatabase.OPEN_READWRITE);
+		AlertaDatasource alertaDB = new AlertaDatasource(db);
+		assertEquals(2, alertaDB.countAlertasPendientes("ES", false));
+		// The national alert, the one of province 28 and the two tied to no place.
+		assertEquals(4, alertaDB.countAlertasPendientes(0, 28, false));
+		assertEquals(2, cursores.size());
+		for (Cursor cursor : cursores) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test

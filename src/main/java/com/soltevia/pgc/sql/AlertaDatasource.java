@@ -134,9 +134,12 @@ public class AlertaDatasource {
 				"ZSEND_DATE"+" DESC");
         Log.d(LOG_TAG, "Consulta realizada con exito");
 		// COUNT yields one row even with no matches, so this normally returns the count itself.
+		int total = 0;
 		if(cursor.moveToFirst()){
-			return cursor.getInt(0);
-		}else return 0;
+			total = cursor.getInt(0);
+		}
+		cursor.close();
+		return total;
 	}
 	
 	/**
@@ -189,9 +192,12 @@ public class AlertaDatasource {
 				 new String[] { idPoblacion+"", idProvincia+"", visited?"1":"0" }, 
 				 null, null, 
 				 "ZSEND_DATE"+" DESC");
+		int total = 0;
 		if(cursor.moveToFirst()){
-			return cursor.getInt(0);
-		}else return 0;
+			total = cursor.getInt(0);
+		}
+		cursor.close();
+		return total;
 	}
 	
 	/**

@@ -137,7 +137,8 @@ public class AsesoriaDatasource {
 		try{
 			deleteAllAsesorias();
 			for(AsesoriaDomain asesoria:asesorias){
-				insertaAsesoria(asesoria);
+				// A failed insert returns -1; leaving before setTransactionSuccessful rolls back.
+				if(insertaAsesoria(asesoria) == -1) return;
 			}
 			database.setTransactionSuccessful();
 		}finally{

@@ -80,6 +80,8 @@ public class PGCDatabaseHelper extends SQLiteOpenHelper {
     				CuentaDatasource cds = new CuentaDatasource(db);
     				cuentas = cds.exportFavoritasV1();
     			}
+    			// The old connection is closed before copyDataBase overwrites its file.
+    			db.close();
     			getReadableDatabase().close();
     			copyDataBase();
     	        db = SQLiteDatabase.openDatabase(
@@ -94,6 +96,7 @@ public class PGCDatabaseHelper extends SQLiteOpenHelper {
     		}
     		catch(Exception e) {
     			context.getDatabasePath(DATABASE_NAME).delete();
+    			db = null;
     		}
     	}
     	return db;
