@@ -72,7 +72,7 @@ public class ActualizacionDatosService extends WakefulIntentService{
         // Dates are day-precision and parsed in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
-            String json = getContententFromURL("https://www.pgc-data.example/apps/alerts.json");
+            String json = getContentFromURL("https://www.pgc-data.example/apps/alerts.json");
             JSONArray jsonArray = new JSONArray(json);
             List<AlertaDomain> alertas = new ArrayList<AlertaDomain>();
             for(int i = 0; i < jsonArray.length(); i++){
@@ -113,7 +113,7 @@ public class ActualizacionDatosService extends WakefulIntentService{
      */
     private List<AsesoriaDomain> getAsesorias(){
         try {
-            String json = getContententFromURL("https://www.pgc-data.example/apps/partners.json");
+            String json = getContentFromURL("https://www.pgc-data.example/apps/partners.json");
             JSONArray jsonArray = new JSONArray(json);
             List<AsesoriaDomain> asesorias = new ArrayList<AsesoriaDomain>();
             for(int i = 0; i < jsonArray.length(); i++){
@@ -148,7 +148,7 @@ public class ActualizacionDatosService extends WakefulIntentService{
      * body comes back as one joined string. The connection is disconnected even when reading
      * fails.
      */
-    private String getContententFromURL(String url) throws IOException{
+    private String getContentFromURL(String url) throws IOException{
         HttpsURLConnection connection = null;
         try {
             URL url1 = new URL(url);
@@ -228,15 +228,15 @@ public class ActualizacionDatosService extends WakefulIntentService{
 
             List<AsesoriaDomain>listaAsesorias = getAsesorias();
             if(listaAsesorias != null) {
-                ProvinciaDatasource ProvinciaDatasource = new ProvinciaDatasource(dataBase);
-                PoblacionDatasource PoblacionDatasource = new PoblacionDatasource(dataBase);
+                ProvinciaDatasource provinciaDatasource = new ProvinciaDatasource(dataBase);
+                PoblacionDatasource poblacionDatasource = new PoblacionDatasource(dataBase);
                 for (AsesoriaDomain asesoria : listaAsesorias) {
                     // Town and province names come from local tables. Unknown ids leave those
                     // names unset but the advisor is still stored.
-                    PoblacionDomain poblacion = PoblacionDatasource.getPoblacion(asesoria.getIdPoblacion());
+                    PoblacionDomain poblacion = poblacionDatasource.getPoblacion(asesoria.getIdPoblacion());
                     if (poblacion != null) {
                         asesoria.setPoblacion(poblacion.getNombre());
-                        ProvinciaDomain provincia = ProvinciaDatasource.getProvincia(poblacion.getIdProvincia());
+                        ProvinciaDomain provincia = provinciaDatasource.getProvincia(poblacion.getIdProvincia());
                         if(provincia != null) {
                             asesoria.setProvincia(provincia.getNombre());
                         }

@@ -93,7 +93,7 @@ public class ListaCuentasFragment extends ListFragment {
 			cursor = cuentaDB.getCuentas(idGrupo + "_", pais);
 			break;
 		case 1:
-			// Modo B&uacute;squeda
+			// Modo Búsqueda
 			String query = getArguments().getString("query");
 			title = getResources().getString(R.string.title_busqueda);
 			cursor = cuentaDB.queryCuentas(query, pais);
@@ -147,7 +147,7 @@ public class ListaCuentasFragment extends ListFragment {
 		if (listener != null) {
 			Cursor cursor = (Cursor) ((CursorAdapter) getListAdapter())
 					.getItem(position);
-			// Column 1 is the account id. Both list fragments pass checkPrev as true.
+			// Column 1 is the account id. Both list fragments pass enlaces as true.
 			listener.onCuentaClick(cursor.getString(1), true);
 		}
 	}

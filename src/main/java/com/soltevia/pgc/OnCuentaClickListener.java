@@ -8,6 +8,6 @@ public interface OnCuentaClickListener {
 	/**
 	 * The account id comes as a string, taken from column 1 of the list row.
 	 */
-	public void onCuentaClick(String idCuenta, boolean checkPrev);
+	public void onCuentaClick(String idCuenta, boolean enlaces);
 	
 }

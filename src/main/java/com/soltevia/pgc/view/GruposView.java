@@ -184,10 +184,10 @@ public class GruposView extends View {
             paint.getTextBounds(rg.label, 0, rg.label.length(), textBounds);
 
             // Shrink the text if it would take more than 80% of the rectangle's width
-            float xnf = rg.rect.width() * 0.8f / textBounds.width();
+            float escala = rg.rect.width() * 0.8f / textBounds.width();
 
-            if(xnf < 1) {
-                paint.setTextSize(textSize * xnf);
+            if(escala < 1) {
+                paint.setTextSize(textSize * escala);
             }
             // ascent is negative, so subtracting half of descent plus ascent centres the text
             // vertically on the rectangle.
