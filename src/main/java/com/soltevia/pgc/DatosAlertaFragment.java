@@ -50,7 +50,7 @@ public class DatosAlertaFragment extends Fragment {
 		AlertaDatasource adatasource = new AlertaDatasource(database);
 		// A missing "alerta" argument looks up id 0, and an alert that is not found stays null. The
 		// alert is marked read each time the fragment is created, including on recreation.
-		alerta = adatasource.getAlerta(getArguments().getInt("alerta", 0));
+		alerta = adatasource.getAlerta(getArguments().getInt(AlertasActivity.EXTRA_ALERTA, 0));
 		if (alerta != null) {
 			adatasource.marcarLeida(alerta.getIdAlert());
 		}

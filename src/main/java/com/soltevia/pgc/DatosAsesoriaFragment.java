@@ -133,7 +133,7 @@ public class DatosAsesoriaFragment extends Fragment {
 		
 		AsesoriaDatasource asesoriaDatasource = new AsesoriaDatasource(database);
 		// A missing "asesoria" argument looks up id 0.
-		asesoria = asesoriaDatasource.getAsesoria(getArguments().getInt("asesoria", 0));
+		asesoria = asesoriaDatasource.getAsesoria(getArguments().getInt(AsesoriasActivity.EXTRA_ASESORIA, 0));
 	}
 	
 	@Override

@@ -217,8 +217,7 @@ public class DatosCuentaFragment extends ListFragment {
 		database = databaseHelper.openDataBase();
 		
 		CuentaDatasource cuentaDatasource = new CuentaDatasource(database);
-		// "grupo" is the key stored under CuentasActivity.EXTRA_GRUPO.
-		String idCuenta = getArguments().getString("grupo");
+		String idCuenta = getArguments().getString(CuentasActivity.EXTRA_GRUPO);
 		
 		LocationPreferences preferences = new LocationPreferences(getActivity());
 		String pais = preferences.getPais();

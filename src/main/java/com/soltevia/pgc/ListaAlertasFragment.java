@@ -77,7 +77,7 @@ public class ListaAlertasFragment extends ListFragment {
 		setListAdapter(adapter);
 
 		IntentFilter alertasFilter = new IntentFilter(
-				"com.soltevia.pgc.AlertasActualizadasIntent");
+				ActualizacionDatosService.INTENT_ALERTAS_ACTUALIZADAS);
 		receiver = new ReceiverAlertasActualizadas();
 		// Registered in onCreate and unregistered in onDestroy, so refreshes arrive for the
 		// fragment's whole life, even while it is not visible.

@@ -72,10 +72,10 @@ public class ListaAsesoriasFragment extends ListFragment {
 		}
 
 		IntentFilter asesoriasFilter = new IntentFilter(
-				"com.soltevia.pgc.AsesoriasActualizadasIntent");
+				ActualizacionDatosService.INTENT_ASESORIAS_ACTUALIZADAS);
 		// Also reloads on a location change, so the list follows the country chosen in
 		// LocalizacionActivity.
-		asesoriasFilter.addAction("com.soltevia.pgc.LocalizacionActualizadaIntent");
+		asesoriasFilter.addAction(ActualizacionDatosService.INTENT_LOCALIZACION_ACTUALIZADA);
 		receiver = new ReceiverAsesoriasActualizadas();
 		// Unregistered in onDestroy before the database is closed, so no broadcast queries a
 		// closed database.

@@ -82,7 +82,7 @@ public class ListaCuentasDefinicionFragment extends ListFragment {
 		database = pgcDatabaseHelper.openDataBase();
 
 		CuentaDatasource cuentaDB = new CuentaDatasource(database);
-		String idGrupo = getArguments().getString("grupo");
+		String idGrupo = getArguments().getString(CuentasActivity.EXTRA_GRUPO);
 		String pais = new LocationPreferences(getActivity()).getPais();
 		
 		// The group is looked up with the id before any suffix is added below.

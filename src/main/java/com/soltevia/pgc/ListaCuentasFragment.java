@@ -1,5 +1,6 @@
 package com.soltevia.pgc;
 
+import android.app.SearchManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -51,15 +52,15 @@ public class ListaCuentasFragment extends ListFragment {
 		View layout = inflater.inflate(R.layout.fragment_lista_cuentas, null);
 		
 		TextView empty = (TextView) layout.findViewById(android.R.id.empty);
-		// modo 1 is search and 2 is favorites; any other value keeps the layout's default empty
-		// text.
-		int modo = getArguments().getInt("modo");
+		// Search and favorites set their own empty text; any other modo keeps the layout's
+		// default.
+		int modo = getArguments().getInt(CuentasActivity.EXTRA_MODO);
 		
 		switch (modo) {
-		case 1:
+		case CuentasActivity.MODO_BUSQUEDA:
 			empty.setText(R.string.title_sin_resultados);
 			break;
-		case 2:
+		case CuentasActivity.MODO_FAVORITA:
 			empty.setText(R.string.title_sin_favoritas);
 			break;
 		}
@@ -79,33 +80,32 @@ public class ListaCuentasFragment extends ListFragment {
 		CuentaDatasource cuentaDB = new CuentaDatasource(database);
 		Cursor cursor = null;
 		CuentaDomain cuenta = null;
-		// modo 0 lists a group's accounts, 1 runs a search, 2 lists favorites.
-		int modo = getArguments().getInt("modo");
+		int modo = getArguments().getInt(CuentasActivity.EXTRA_MODO);
 		
 		switch (modo) {
-		case 0:
+		case CuentasActivity.MODO_SUBGRUPO:
 		    // Modo Listado
-			String idGrupo = getArguments().getString("grupo");
+			String idGrupo = getArguments().getString(CuentasActivity.EXTRA_GRUPO);
 			cuenta = cuentaDB.getCuenta(idGrupo, pais);
 			if (cuenta != null)
 				title = idGrupo + ". " + cuenta.getTitulo();
 			// The group id plus "_" is passed as the pattern, e.g. "10" becomes "10_".
 			cursor = cuentaDB.getCuentas(idGrupo + "_", pais);
 			break;
-		case 1:
+		case CuentasActivity.MODO_BUSQUEDA:
 			// Modo Búsqueda
-			String query = getArguments().getString("query");
+			String query = getArguments().getString(SearchManager.QUERY);
 			title = getResources().getString(R.string.title_busqueda);
 			cursor = cuentaDB.queryCuentas(query, pais);
 			break;
-		case 2:
+		case CuentasActivity.MODO_FAVORITA:
 			// Modo Favoritas
 			title = getResources().getString(R.string.title_favoritas);
 			cursor = cuentaDB.queryFavoritas(pais);
 			// Only favorites mode registers a receiver. In other modes it stays null and onDestroy
 			// skips unregistering.
 			receiver = new OnFavoritaChangeReceiver();
-			IntentFilter filter = new IntentFilter("com.soltevia.pgc.FavoritaActualizadaIntent");
+			IntentFilter filter = new IntentFilter(DatosCuentaFragment.INTENT_FAVORITA_ACTUALIZADA);
 			getActivity().registerReceiver(receiver, filter);
 			break;
 		}

@@ -57,7 +57,7 @@ public class LocalizacionActivity extends FragmentActivity {
 					// the new country.
 					prefs.setPais(country.getIdCountry());
 					Intent intent = new Intent(
-							"com.soltevia.pgc.LocalizacionActualizadaIntent");
+							ActualizacionDatosService.INTENT_LOCALIZACION_ACTUALIZADA);
 					// ListaAsesoriasFragment listens for this action to reload its list.
 					sendBroadcast(intent);
 
