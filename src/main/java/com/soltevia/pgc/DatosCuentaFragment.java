@@ -23,6 +23,7 @@ import com.soltevia.pgc.adapter.RoundedListCursorAdapter;
 import com.soltevia.pgc.domain.CuentaDomain;
 import com.soltevia.pgc.location.LocationPreferences;
 import com.soltevia.pgc.sql.CuentaDatasource;
+import com.soltevia.pgc.sql.PGCContract.Cuenta;
 import com.soltevia.pgc.sql.PGCDatabaseHelper;
 
 /**
@@ -231,7 +232,7 @@ public class DatosCuentaFragment extends ListFragment {
 			getActivity(),
 			R.layout.item_cuenta,
 			subCuentas,
-			new String[] {"ZID_CUENTA", "ZTITULO"},
+			new String[] {Cuenta.COLUMN_NAME_CUENTA_ID, Cuenta.COLUMN_NAME_TITULO},
 			new int[] {R.id.textViewItemId, R.id.textViewItemTitulo}
 		));
 	}

@@ -21,6 +21,7 @@ import com.soltevia.pgc.adapter.RoundedListCursorAdapter;
 import com.soltevia.pgc.domain.AlertaDomain;
 import com.soltevia.pgc.location.LocationPreferences;
 import com.soltevia.pgc.sql.AlertaDatasource;
+import com.soltevia.pgc.sql.PGCContract.Alerta;
 import com.soltevia.pgc.sql.PGCDatabaseHelper;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +74,7 @@ public class ListaAlertasFragment extends ListFragment {
 		// with the date.
 		AlertasAdapter adapter = new AlertasAdapter(getActivity(),
 				android.R.layout.two_line_list_item, null, new String[] {
-				"ZTITLE" }, new int[] { android.R.id.text2 });
+				Alerta.COLUMN_NAME_TITLE }, new int[] { android.R.id.text2 });
 		setListAdapter(adapter);
 
 		IntentFilter alertasFilter = new IntentFilter(

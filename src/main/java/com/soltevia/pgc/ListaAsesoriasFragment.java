@@ -19,6 +19,7 @@ import androidx.fragment.app.ListFragment;
 import com.soltevia.pgc.adapter.RoundedListCursorAdapter;
 import com.soltevia.pgc.location.LocationPreferences;
 import com.soltevia.pgc.sql.AsesoriaDatasource;
+import com.soltevia.pgc.sql.PGCContract.Asesoria;
 import com.soltevia.pgc.sql.PGCDatabaseHelper;
 
 /**
@@ -63,7 +64,7 @@ public class ListaAsesoriasFragment extends ListFragment {
 		Cursor cursor = asesoriaDB.queryAsesorias(locationPrefs.getPais());
 		// With a null cursor no adapter is set and the list stays empty.
 		if (cursor != null) {
-			String[] from = new String[] { "ZNOMBRE", "ZPROVINCIA" };
+			String[] from = new String[] { Asesoria.COLUMN_NAME_NOMBRE, Asesoria.COLUMN_NAME_PROVINCIA };
 			int[] to = new int[] { R.id.tvNombreAsesoria,
 					R.id.tvProvinciaAsesoria };
 			RoundedListCursorAdapter listAdapter = new RoundedListCursorAdapter(

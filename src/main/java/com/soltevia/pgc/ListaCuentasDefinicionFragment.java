@@ -18,6 +18,7 @@ import com.soltevia.pgc.adapter.RoundedListCursorAdapter;
 import com.soltevia.pgc.domain.CuentaDomain;
 import com.soltevia.pgc.location.LocationPreferences;
 import com.soltevia.pgc.sql.CuentaDatasource;
+import com.soltevia.pgc.sql.PGCContract.Cuenta;
 import com.soltevia.pgc.sql.PGCDatabaseHelper;
 
 /**
@@ -94,7 +95,7 @@ public class ListaCuentasDefinicionFragment extends ListFragment {
 			idGrupo = idGrupo + "_";
 		
 		Cursor cursor = cuentaDB.getCuentas(idGrupo + "_", pais);
-		String[] from = new String[] { "ZID_CUENTA", "ZTITULO" };
+		String[] from = new String[] { Cuenta.COLUMN_NAME_CUENTA_ID, Cuenta.COLUMN_NAME_TITULO };
 		int[] to = new int[] { R.id.textViewItemId, R.id.textViewItemTitulo };
 		RoundedListCursorAdapter listAdapter = new RoundedListCursorAdapter(
 				getActivity(), R.layout.item_cuenta, cursor, from, to);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.soltevia.pgc.domain.PoblacionDomain;
+import com.soltevia.pgc.sql.PGCContract.Poblacion;
 import com.soltevia.pgc.sql.PGCDatabaseHelper;
 import com.soltevia.pgc.sql.PoblacionDatasource;
 
@@ -64,7 +65,7 @@ public class PoblacionDialogFragment extends DialogFragment implements DialogInt
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle("Poblaci\u00f3n")
-                .setCursor(cursor, this, "ZNOMBRE");
+                .setCursor(cursor, this, Poblacion.COLUMN_NAME_NOMBRE);
         return builder.create();
     }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.soltevia.pgc.domain.ProvinciaDomain;
+import com.soltevia.pgc.sql.PGCContract.Provincia;
 import com.soltevia.pgc.sql.PGCDatabaseHelper;
 import com.soltevia.pgc.sql.ProvinciaDatasource;
 
@@ -58,7 +59,7 @@ public class ProvinciaDialogFragment extends DialogFragment implements DialogInt
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle("Provincia")
-                .setCursor(cursor, this, "ZNOMBRE");
+                .setCursor(cursor, this, Provincia.COLUMN_NAME_NOMBRE);
         return builder.create();
     }
 

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.soltevia.pgc.domain.AlertaDomain;
+import com.soltevia.pgc.sql.PGCContract.Alerta;
 
 import java.util.Date;
 import java.util.List;
@@ -22,17 +23,17 @@ public class AlertaDatasource {
 	 * every read.
 	 */
 	private static final String[] COLUMNS = {
-			"_id",
-			"ZID_ALERT",
-			"ZBODY",
-			"ZPROVINCE",
-			"ZCITY",
-			"ZEXPIRATION_DATE",
-			"ZNATIONAL",
-			"ZSEND_DATE",
-			"ZTITLE",
-			"ZVISITED",
-			"ZCOUNTRY"
+			Alerta._ID,
+			Alerta.COLUMN_NAME_ALERT_ID,
+			Alerta.COLUMN_NAME_BODY,
+			Alerta.COLUMN_NAME_PROVINCE,
+			Alerta.COLUMN_NAME_CITY,
+			Alerta.COLUMN_NAME_EXPIRATION_DATE,
+			Alerta.COLUMN_NAME_NATIONAL,
+			Alerta.COLUMN_NAME_SEND_DATE,
+			Alerta.COLUMN_NAME_TITLE,
+			Alerta.COLUMN_NAME_VISITED,
+			Alerta.COLUMN_NAME_COUNTRY
 	};
 	
 	SQLiteDatabase database;
@@ -68,9 +69,9 @@ public class AlertaDatasource {
 	 */
 	public AlertaDomain getAlerta(int idAlerta) {
 		Cursor cursor = database.query(
-				"ZALERT",
+				Alerta.TABLE_NAME,
 				COLUMNS,
-				"ZID_ALERT" + "=?",
+				Alerta.COLUMN_NAME_ALERT_ID + "=?",
 				new String[] {idAlerta+""}, 
 				null, null, null);
 		
@@ -84,9 +85,9 @@ public class AlertaDatasource {
 	
 	
 	public boolean existeAlerta(int idAlerta) {
-		Cursor cursor = database.query("ZALERT", 
+		Cursor cursor = database.query(Alerta.TABLE_NAME, 
 				COLUMNS, 
-				"ZID_ALERT"+"=?", 
+				Alerta.COLUMN_NAME_ALERT_ID+"=?", 
 				new String[] {idAlerta+""}, 
 				null, null, null);
 		boolean existe = (cursor.getCount() > 0 );
@@ -95,43 +96,43 @@ public class AlertaDatasource {
 	}
 	
 	public Cursor queryAlertas(){
-		return database.query("ZALERT",
+		return database.query(Alerta.TABLE_NAME,
 				COLUMNS,
 				null,
 				null,
 				null, null,
-				"ZSEND_DATE"+" DESC");
+				Alerta.COLUMN_NAME_SEND_DATE+" DESC");
 	}
 
 	/**
 	 * National alerts appear for every country; the others only where ZCOUNTRY matches.
 	 */
 	public Cursor queryAlertas(String idPais){
-		return database.query("ZALERT",
+		return database.query(Alerta.TABLE_NAME,
 				COLUMNS,
-				"ZNATIONAL" + ">0 OR "+"ZCOUNTRY" +"=?",
+				Alerta.COLUMN_NAME_NATIONAL + ">0 OR "+Alerta.COLUMN_NAME_COUNTRY +"=?",
 				new String[] { idPais },
 				null, null,
-				"ZSEND_DATE"+" DESC");
+				Alerta.COLUMN_NAME_SEND_DATE+" DESC");
 	}
 
 	public Cursor queryAlertas(String idPais, boolean visited){
-		return database.query("ZALERT",
+		return database.query(Alerta.TABLE_NAME,
 				COLUMNS,
-				"("+"ZNATIONAL" + ">0 OR "+"ZCOUNTRY" +"=?) AND "+"ZVISITED"+"=?",
+				"("+Alerta.COLUMN_NAME_NATIONAL + ">0 OR "+Alerta.COLUMN_NAME_COUNTRY +"=?) AND "+Alerta.COLUMN_NAME_VISITED+"=?",
 				new String[] { idPais, visited?"1":"0" },
 				null, null,
-				"ZSEND_DATE"+" DESC");
+				Alerta.COLUMN_NAME_SEND_DATE+" DESC");
 	}
 
 	public int countAlertasPendientes(String idPais, boolean visited){
         Log.d(LOG_TAG, "Contando pendientes");
-		Cursor cursor = database.query("ZALERT",
+		Cursor cursor = database.query(Alerta.TABLE_NAME,
 				 new String[] { "COUNT (*)" },
-				"("+"ZNATIONAL" + ">0 OR "+"ZCOUNTRY" +"=?) AND "+"ZVISITED"+"=?",
+				"("+Alerta.COLUMN_NAME_NATIONAL + ">0 OR "+Alerta.COLUMN_NAME_COUNTRY +"=?) AND "+Alerta.COLUMN_NAME_VISITED+"=?",
 				new String[] { idPais, visited?"1":"0" },
 				null, null,
-				"ZSEND_DATE"+" DESC");
+				Alerta.COLUMN_NAME_SEND_DATE+" DESC");
         Log.d(LOG_TAG, "Consulta realizada con exito");
 		// COUNT yields one row even with no matches, so this normally returns the count itself.
 		int total = 0;
@@ -148,50 +149,50 @@ public class AlertaDatasource {
 	 * because a set city takes precedence.
 	 */
 	public Cursor queryAlertas(int idPoblacion, int idProvincia){
-		return database.query("ZALERT", 
+		return database.query(Alerta.TABLE_NAME, 
 				COLUMNS, 
-				"ZNATIONAL"+">0 OR "+//Está marcada como para todas
+				Alerta.COLUMN_NAME_NATIONAL+">0 OR "+//Está marcada como para todas
 				// o esta alerta está asociada a la población actual 
-				"("+"ZCITY"+"<>0 AND "+"ZCITY"+"=?) OR " +//o bien no tiene poblacion asociada, y tiene la provincia 
-				"("+"ZCITY"+"=0 AND "+"ZPROVINCE"+"=? "+
-					"AND "+"ZPROVINCE"+"<>0) OR "+//o si no tiene provincia ni ciudad 
-				"("+"ZCITY"+"=0 AND "+"ZPROVINCE"+"=0)",
+				"("+Alerta.COLUMN_NAME_CITY+"<>0 AND "+Alerta.COLUMN_NAME_CITY+"=?) OR " +//o bien no tiene poblacion asociada, y tiene la provincia 
+				"("+Alerta.COLUMN_NAME_CITY+"=0 AND "+Alerta.COLUMN_NAME_PROVINCE+"=? "+
+					"AND "+Alerta.COLUMN_NAME_PROVINCE+"<>0) OR "+//o si no tiene provincia ni ciudad 
+				"("+Alerta.COLUMN_NAME_CITY+"=0 AND "+Alerta.COLUMN_NAME_PROVINCE+"=0)",
 				new String[] { idPoblacion+"", idProvincia+"" }, 
 				null, null, 
-				"ZSEND_DATE"+" DESC");
+				Alerta.COLUMN_NAME_SEND_DATE+" DESC");
 	}
 	
 	/**
 	 * Same rule as above, wrapped in parentheses so the visited filter covers every branch.
 	 */
 	public Cursor queryAlertas(int idPoblacion, int idProvincia, boolean visited){
-		return database.query("ZALERT", 
+		return database.query(Alerta.TABLE_NAME, 
 				COLUMNS, 
-				"("+"ZNATIONAL"+">0 OR "+//Está marcada como para todas
+				"("+Alerta.COLUMN_NAME_NATIONAL+">0 OR "+//Está marcada como para todas
 				// o esta alerta está asociada a la población actual 
-				"("+"ZCITY"+"<>0 AND "+"ZCITY"+"=?) OR " +//o bien no tiene poblacion asociada, y tiene la provincia 
-				"("+"ZCITY"+"=0 AND "+"ZPROVINCE"+"=? "+
-					"AND "+"ZPROVINCE"+"<>0) OR "+//o si no tiene provincia ni ciudad 
-				"("+"ZCITY"+"=0 AND "+"ZPROVINCE"+"=0))"+
-				" AND "+"ZVISITED"+"=?",
+				"("+Alerta.COLUMN_NAME_CITY+"<>0 AND "+Alerta.COLUMN_NAME_CITY+"=?) OR " +//o bien no tiene poblacion asociada, y tiene la provincia 
+				"("+Alerta.COLUMN_NAME_CITY+"=0 AND "+Alerta.COLUMN_NAME_PROVINCE+"=? "+
+					"AND "+Alerta.COLUMN_NAME_PROVINCE+"<>0) OR "+//o si no tiene provincia ni ciudad 
+				"("+Alerta.COLUMN_NAME_CITY+"=0 AND "+Alerta.COLUMN_NAME_PROVINCE+"=0))"+
+				" AND "+Alerta.COLUMN_NAME_VISITED+"=?",
 				new String[] { idPoblacion+"", idProvincia+"", visited?"1":"0" }, 
 				null, null, 
-				"ZSEND_DATE"+" DESC");
+				Alerta.COLUMN_NAME_SEND_DATE+" DESC");
 	}
 	
 	public int countAlertasPendientes(int idPoblacion, int idProvincia, boolean visited){
-		Cursor cursor = database.query("ZALERT", 
+		Cursor cursor = database.query(Alerta.TABLE_NAME, 
 				 new String[] { "COUNT (*)" },
-				 "("+"ZNATIONAL"+">0 OR "+//Está marcada como para todas
+				 "("+Alerta.COLUMN_NAME_NATIONAL+">0 OR "+//Está marcada como para todas
 				 // o esta alerta está asociada a la población actual 
-				 "("+"ZCITY"+"<>0 AND "+"ZCITY"+"=?) OR " +//o bien no tiene poblacion asociada, y tiene la provincia 
-				 "("+"ZCITY"+"=0 AND "+"ZPROVINCE"+"=? "+
-				  "AND "+"ZPROVINCE"+"<>0) OR "+//o si no tiene provincia ni ciudad 
-				 "("+"ZCITY"+"=0 AND "+"ZPROVINCE"+"=0))"+
-				 " AND "+"ZVISITED"+"=?",
+				 "("+Alerta.COLUMN_NAME_CITY+"<>0 AND "+Alerta.COLUMN_NAME_CITY+"=?) OR " +//o bien no tiene poblacion asociada, y tiene la provincia 
+				 "("+Alerta.COLUMN_NAME_CITY+"=0 AND "+Alerta.COLUMN_NAME_PROVINCE+"=? "+
+				  "AND "+Alerta.COLUMN_NAME_PROVINCE+"<>0) OR "+//o si no tiene provincia ni ciudad 
+				 "("+Alerta.COLUMN_NAME_CITY+"=0 AND "+Alerta.COLUMN_NAME_PROVINCE+"=0))"+
+				 " AND "+Alerta.COLUMN_NAME_VISITED+"=?",
 				 new String[] { idPoblacion+"", idProvincia+"", visited?"1":"0" }, 
 				 null, null, 
-				 "ZSEND_DATE"+" DESC");
+				 Alerta.COLUMN_NAME_SEND_DATE+" DESC");
 		int total = 0;
 		if(cursor.moveToFirst()){
 			total = cursor.getInt(0);
@@ -205,8 +206,8 @@ public class AlertaDatasource {
 	 */
 	public int marcarLeida(int idAlerta){
 		ContentValues values = new ContentValues();
-		values.put("ZVISITED", 1);
-		return database.update("ZALERT", values, "ZID_ALERT"+"=?", new String[] {idAlerta+"" });
+		values.put(Alerta.COLUMN_NAME_VISITED, 1);
+		return database.update(Alerta.TABLE_NAME, values, Alerta.COLUMN_NAME_ALERT_ID+"=?", new String[] {idAlerta+"" });
 	}
 	
 	
@@ -231,7 +232,7 @@ public class AlertaDatasource {
 	}
 	
 	public long insertAlerta(AlertaDomain alerta){
-		return database.insert( "ZALERT", null, contentValuesAlerta(alerta, true));
+		return database.insert( Alerta.TABLE_NAME, null, contentValuesAlerta(alerta, true));
 	}
 
 	/**
@@ -240,9 +241,9 @@ public class AlertaDatasource {
 	 */
 	public int updateAlerta(AlertaDomain alerta) {
 		return database.update( 
-				"ZALERT",
+				Alerta.TABLE_NAME,
 				contentValuesAlerta(alerta, false),
-				"ZID_ALERT" + "=?",
+				Alerta.COLUMN_NAME_ALERT_ID + "=?",
 				new String[]{alerta.getIdAlert()+""} );
 		
 	}
@@ -252,30 +253,30 @@ public class AlertaDatasource {
 	 */
 	public int deleteCaducadas(){
 		return database.delete(
-				"ZALERT", 
-				"ZEXPIRATION_DATE"+"<?", 
+				Alerta.TABLE_NAME, 
+				Alerta.COLUMN_NAME_EXPIRATION_DATE+"<?", 
 				new String[] { System.currentTimeMillis()+""} );
 	}
 		
 	private ContentValues contentValuesAlerta(AlertaDomain alerta, boolean esNueva){
 		ContentValues values = new ContentValues();
 		
-		values.put("ZID_ALERT", alerta.getIdAlert());
-		values.put("ZTITLE", alerta.getTitle());
-		values.put("ZBODY", alerta.getBody());
-		values.put("ZNATIONAL", alerta.isNational());
-		values.put("ZPROVINCE", alerta.getProvince());
-		values.put("ZCITY", alerta.getCity());
+		values.put(Alerta.COLUMN_NAME_ALERT_ID, alerta.getIdAlert());
+		values.put(Alerta.COLUMN_NAME_TITLE, alerta.getTitle());
+		values.put(Alerta.COLUMN_NAME_BODY, alerta.getBody());
+		values.put(Alerta.COLUMN_NAME_NATIONAL, alerta.isNational());
+		values.put(Alerta.COLUMN_NAME_PROVINCE, alerta.getProvince());
+		values.put(Alerta.COLUMN_NAME_CITY, alerta.getCity());
 		// Only new rows start unread.
 		if(esNueva){
-			values.put("ZVISITED", 0);
+			values.put(Alerta.COLUMN_NAME_VISITED, 0);
 		}
 
 		// A null date leaves the column out, so an insert gets the column default and an update
 		// keeps the old value.
-		if(alerta.getExpirationDate()!= null) values.put("ZEXPIRATION_DATE", alerta.getExpirationDate().getTime());
-		if(alerta.getSendDate()!= null) values.put("ZSEND_DATE", alerta.getSendDate().getTime());
-		values.put("ZCOUNTRY", alerta.getCountry());
+		if(alerta.getExpirationDate()!= null) values.put(Alerta.COLUMN_NAME_EXPIRATION_DATE, alerta.getExpirationDate().getTime());
+		if(alerta.getSendDate()!= null) values.put(Alerta.COLUMN_NAME_SEND_DATE, alerta.getSendDate().getTime());
+		values.put(Alerta.COLUMN_NAME_COUNTRY, alerta.getCountry());
 
 		return values;
 	}

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.soltevia.pgc.domain.AsesoriaDomain;
+import com.soltevia.pgc.sql.PGCContract.Asesoria;
 
 import java.util.Date;
 import java.util.List;
@@ -16,29 +17,29 @@ import java.util.List;
 public class AsesoriaDatasource { 
 
 	private static final String[] COLUMNS = {
-			"_id",
-			"ZID_PARTNER",
-			"ZNOMBRE",
-			"ZID_POBLACION",
-			"ZACTIVO",
-			"ZCONTACTO",
-			"ZCP",
-			"ZDIRECCION",
-			"ZECOUNTER",
-			"ZEMAIL",
-			"ZESPECIALIDAD",
-			"ZFAX",
-			"ZFECHA",
-			"ZLOGO",
-			"ZOBSERVACIONES",
-			"ZPCOUNTER",
-			"ZTELEFONO",
-			"ZTIENE_PUBLICIDAD",
-			"ZVCOUNTER",
-			"ZWEB",
-			"ZPAIS",
-			"ZPROVINCIA",
-			"ZPOBLACION"
+			Asesoria._ID,
+			Asesoria.COLUMN_NAME_PARTNER_ID,
+			Asesoria.COLUMN_NAME_NOMBRE,
+			Asesoria.COLUMN_NAME_POBLACION_ID,
+			Asesoria.COLUMN_NAME_ACTIVO,
+			Asesoria.COLUMN_NAME_CONTACTO,
+			Asesoria.COLUMN_NAME_CP,
+			Asesoria.COLUMN_NAME_DIRECCION,
+			Asesoria.COLUMN_NAME_ECOUNTER,
+			Asesoria.COLUMN_NAME_EMAIL,
+			Asesoria.COLUMN_NAME_ESPECIALIDAD,
+			Asesoria.COLUMN_NAME_FAX,
+			Asesoria.COLUMN_NAME_FECHA,
+			Asesoria.COLUMN_NAME_LOGO,
+			Asesoria.COLUMN_NAME_OBSERVACIONES,
+			Asesoria.COLUMN_NAME_PCOUNTER,
+			Asesoria.COLUMN_NAME_TELEFONO,
+			Asesoria.COLUMN_NAME_TIENE_PUBLICIDAD,
+			Asesoria.COLUMN_NAME_VCOUNTER,
+			Asesoria.COLUMN_NAME_WEB,
+			Asesoria.COLUMN_NAME_PAIS,
+			Asesoria.COLUMN_NAME_PROVINCIA,
+			Asesoria.COLUMN_NAME_POBLACION
 	};
 
 	SQLiteDatabase database;
@@ -86,9 +87,9 @@ public class AsesoriaDatasource {
 	 */
 	public AsesoriaDomain getAsesoria(int idPartner) {
 		Cursor cursor = database.query(
-				"ZPARTNER", 
+				Asesoria.TABLE_NAME, 
 				COLUMNS,
-				"ZID_PARTNER"+"=?", 
+				Asesoria.COLUMN_NAME_PARTNER_ID+"=?", 
 				new String[] {idPartner+""}, 
 				null, null, null );
 		AsesoriaDomain asesoria = null;
@@ -100,32 +101,32 @@ public class AsesoriaDatasource {
 	}
 
 	public Cursor queryAsesorias(){
-		return database.query("ZPARTNER", 
+		return database.query(Asesoria.TABLE_NAME, 
 				COLUMNS,
 				null, null, null, null,
-				"ZNOMBRE"+" ASC");
+				Asesoria.COLUMN_NAME_NOMBRE+" ASC");
 	}
 	
 	public Cursor queryAsesorias(int idPoblacion){
-		return database.query("ZPARTNER", 
+		return database.query(Asesoria.TABLE_NAME, 
 				COLUMNS, 
-				"ZID_POBLACION"+"=?", 
+				Asesoria.COLUMN_NAME_POBLACION_ID+"=?", 
 				new String[] {idPoblacion+""}, 
 				null, null, 
-				"ZNOMBRE"+" ASC");
+				Asesoria.COLUMN_NAME_NOMBRE+" ASC");
 	}
 
 	/**
 	 * Sorted by province, then name, so partners of one province come together.
 	 */
 	public Cursor queryAsesorias(String idCountry){
-		return database.query("ZPARTNER",
+		return database.query(Asesoria.TABLE_NAME,
 				COLUMNS,
-				"ZPAIS" +"=?",
+				Asesoria.COLUMN_NAME_PAIS +"=?",
 				new String[] {idCountry},
 				null, null,
-				"ZPROVINCIA" + " ASC,"+
-				"ZNOMBRE"+" ASC");
+				Asesoria.COLUMN_NAME_PROVINCIA + " ASC,"+
+				Asesoria.COLUMN_NAME_NOMBRE+" ASC");
 	}
 	
 	/**
@@ -147,36 +148,36 @@ public class AsesoriaDatasource {
 	}
 
 	public int deleteAllAsesorias() {
-		return database.delete("ZPARTNER", null, null);
+		return database.delete(Asesoria.TABLE_NAME, null, null);
 	}
 	
 	public long insertaAsesoria(AsesoriaDomain asesoria){
 		ContentValues values = new ContentValues();
 		
-		values.put("ZID_PARTNER", asesoria.getIdPartner());
-		values.put("ZNOMBRE", asesoria.getNombre());
-		values.put("ZID_POBLACION", asesoria.getIdPoblacion());
-		values.put("ZACTIVO", asesoria.isActivo());
-		values.put("ZCONTACTO", asesoria.getContacto());
-		values.put("ZCP", asesoria.getCp());
-		values.put("ZDIRECCION", asesoria.getDireccion());
-		values.put("ZECOUNTER", asesoria.getEcounter());
-		values.put("ZEMAIL", asesoria.getEmail());
-		values.put("ZESPECIALIDAD", asesoria.getEspecialidad());
-		values.put("ZFAX", asesoria.getFax());
+		values.put(Asesoria.COLUMN_NAME_PARTNER_ID, asesoria.getIdPartner());
+		values.put(Asesoria.COLUMN_NAME_NOMBRE, asesoria.getNombre());
+		values.put(Asesoria.COLUMN_NAME_POBLACION_ID, asesoria.getIdPoblacion());
+		values.put(Asesoria.COLUMN_NAME_ACTIVO, asesoria.isActivo());
+		values.put(Asesoria.COLUMN_NAME_CONTACTO, asesoria.getContacto());
+		values.put(Asesoria.COLUMN_NAME_CP, asesoria.getCp());
+		values.put(Asesoria.COLUMN_NAME_DIRECCION, asesoria.getDireccion());
+		values.put(Asesoria.COLUMN_NAME_ECOUNTER, asesoria.getEcounter());
+		values.put(Asesoria.COLUMN_NAME_EMAIL, asesoria.getEmail());
+		values.put(Asesoria.COLUMN_NAME_ESPECIALIDAD, asesoria.getEspecialidad());
+		values.put(Asesoria.COLUMN_NAME_FAX, asesoria.getFax());
 		// A missing date is stored as NULL rather than left out.
-		values.put("ZFECHA", asesoria.getFecha()!=null?asesoria.getFecha().getTime():null);
-		values.put("ZLOGO", asesoria.getLogo());
-		values.put("ZOBSERVACIONES", asesoria.getObservaciones());
-		values.put("ZPCOUNTER", asesoria.getPcounter());
-		values.put("ZTELEFONO", asesoria.getTelefono());
-		values.put("ZTIENE_PUBLICIDAD", asesoria.isTienePublicidad());
-		values.put("ZVCOUNTER", asesoria.getVcounter());
-		values.put("ZWEB", asesoria.getWeb());
-		values.put("ZPAIS", asesoria.getPais());
-		values.put("ZPROVINCIA", asesoria.getProvincia());
-		values.put("ZPOBLACION", asesoria.getPoblacion());
+		values.put(Asesoria.COLUMN_NAME_FECHA, asesoria.getFecha()!=null?asesoria.getFecha().getTime():null);
+		values.put(Asesoria.COLUMN_NAME_LOGO, asesoria.getLogo());
+		values.put(Asesoria.COLUMN_NAME_OBSERVACIONES, asesoria.getObservaciones());
+		values.put(Asesoria.COLUMN_NAME_PCOUNTER, asesoria.getPcounter());
+		values.put(Asesoria.COLUMN_NAME_TELEFONO, asesoria.getTelefono());
+		values.put(Asesoria.COLUMN_NAME_TIENE_PUBLICIDAD, asesoria.isTienePublicidad());
+		values.put(Asesoria.COLUMN_NAME_VCOUNTER, asesoria.getVcounter());
+		values.put(Asesoria.COLUMN_NAME_WEB, asesoria.getWeb());
+		values.put(Asesoria.COLUMN_NAME_PAIS, asesoria.getPais());
+		values.put(Asesoria.COLUMN_NAME_PROVINCIA, asesoria.getProvincia());
+		values.put(Asesoria.COLUMN_NAME_POBLACION, asesoria.getPoblacion());
 		
-		return database.insert( "ZPARTNER", null, values);
+		return database.insert( Asesoria.TABLE_NAME, null, values);
 	}
 }
