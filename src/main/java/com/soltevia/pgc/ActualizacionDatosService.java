@@ -151,8 +151,7 @@ public class ActualizacionDatosService extends WakefulIntentService{
     private String getContentFromURL(String url) throws IOException{
         HttpsURLConnection connection = null;
         try {
-            URL url1 = new URL(url);
-            connection = (HttpsURLConnection) url1.openConnection();
+            connection = (HttpsURLConnection) new URL(url).openConnection();
             connection.setReadTimeout(60000);
             connection.setConnectTimeout(60000);
             connection.setRequestMethod("GET");

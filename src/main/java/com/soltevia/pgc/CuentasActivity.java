@@ -126,7 +126,7 @@ public class CuentasActivity extends FragmentActivity implements OnCuentaClickLi
 	
 	@Override
 	public void onCuentaClick(String grupo, boolean enlaces) {
-		Fragment fragment = new ListaCuentasDefinicionFragment();
+		Fragment fragment;
     	// Ids shorter than 3 characters open another list level, and longer ones show the account
     	// detail. For example, "57" lists and "572" shows details.
     	if (grupo.length() < 3) {

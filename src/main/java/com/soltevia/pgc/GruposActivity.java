@@ -107,7 +107,7 @@ public class GruposActivity extends Activity implements GruposView.OnGroupClickL
 	}
 	
 	@Override
-	public boolean onMenuItemSelected(int featureId, android.view.MenuItem item) {
+	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		
 		switch (item.getItemId()) {
 		case R.id.action_busqueda:

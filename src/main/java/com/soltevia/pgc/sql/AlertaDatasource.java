@@ -55,10 +55,10 @@ public class AlertaDatasource {
 		a.setProvince(cursor.getInt(3));
 		a.setCity(cursor.getInt(4));
 		a.setExpirationDate(new Date(cursor.getLong(5)));
-		a.setNational(cursor.getInt(6)==0?false:true);
+		a.setNational(cursor.getInt(6)!=0);
 		a.setSendDate(new Date(cursor.getLong(7)));
 		a.setTitle(cursor.getString(8));
-		a.setVisited(cursor.getInt(9)==0?false:true);
+		a.setVisited(cursor.getInt(9)!=0);
 		a.setCountry(cursor.getString(10));
 		
 		return a;

@@ -59,7 +59,7 @@ public class AsesoriaDatasource {
 		a.setIdPartner(cursor.getInt(1));
 		a.setNombre(cursor.getString(2));
 		a.setIdPoblacion(cursor.getInt(3));
-		a.setActivo(cursor.getInt(4)==0?false:true);
+		a.setActivo(cursor.getInt(4)!=0);
 		a.setContacto(cursor.getString(5));
 		a.setCp(cursor.getString(6));
 		a.setDireccion(cursor.getString(7));
@@ -72,7 +72,7 @@ public class AsesoriaDatasource {
 		a.setObservaciones(cursor.getString(14));
 		a.setPcounter(cursor.getInt(15));
 		a.setTelefono(cursor.getString(16));
-		a.setTienePublicidad(cursor.getInt(17)==0?false:true);
+		a.setTienePublicidad(cursor.getInt(17)!=0);
 		a.setVcounter(cursor.getInt(18));
 		a.setWeb(cursor.getString(19));
 		a.setPais(cursor.getString(20));

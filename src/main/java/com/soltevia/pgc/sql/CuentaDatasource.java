@@ -31,7 +31,7 @@ public class CuentaDatasource {
         cuenta.setDebe(c.getString(4));
         cuenta.setHaber(c.getString(5));
         // Any nonzero value counts as a favourite, not only 1.
-        cuenta.setFavorita(c.getInt(6)!=0?true:false);
+        cuenta.setFavorita(c.getInt(6)!=0);
         cuenta.setRelacionadas(c.getString(7));
         cuenta.setPais(c.getString(8));
         return cuenta;
@@ -52,7 +52,7 @@ public class CuentaDatasource {
                 Cuenta.COLUMN_NAME_PAIS
             },
             Cuenta.COLUMN_NAME_CUENTA_ID+" = ? AND "+Cuenta.COLUMN_NAME_PAIS+" = ?",
-            new String[]{""+idCuenta,pais},
+            new String[]{idCuenta,pais},
             null,
             null,
             null);
@@ -131,7 +131,7 @@ public class CuentaDatasource {
             Cuenta.TABLE_NAME,
             cv,
             where,
-            new String[]{""+idCuenta,pais});
+            new String[]{idCuenta,pais});
     }
     
     /**
